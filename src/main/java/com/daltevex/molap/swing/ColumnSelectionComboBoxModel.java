@@ -51,7 +51,7 @@ public class ColumnSelectionComboBoxModel<Column> extends DefaultComboBoxModel {
         // Items follow dataFrame.columns() order. The condition is called for every column, so it
         // must not be null.
         for (Column c : dataFrame.columns()) {
-            if (condition.accept(c)) {
+            if (condition.accept(c) && (!onlyNumerical || Number.class.isAssignableFrom(dataFrame.getColumnClass(c)))) {
                 if (exclude == null || !exclude.contains(c)) {
                     if (rename != null && rename.containsKey(c)) {
                         addElement(rename.get(c));

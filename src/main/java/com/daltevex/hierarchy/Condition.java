@@ -1,0 +1,6 @@
+package com.daltevex.hierarchy;
+
+public interface Condition<T> {
+
+    boolean accept(T t);
+}

@@ -1,0 +1,6 @@
+package com.daltevex.molap.dataframe;
+
+public interface DataFrameListener {
+
+    void dataFrameChanged(DataFrameEvent event);
+}

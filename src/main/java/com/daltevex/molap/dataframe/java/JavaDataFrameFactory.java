@@ -1,0 +1,7 @@
+package com.daltevex.molap.dataframe.java;
+
+/**
+ * Base of the data-frame factories.
+ */
+public class JavaDataFrameFactory {
+}
