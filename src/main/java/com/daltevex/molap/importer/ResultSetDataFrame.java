@@ -171,24 +171,24 @@ public class ResultSetDataFrame extends AbstractDataFrame<Integer, String, Objec
     }
 
     @Override
-    public Class getRowClass(Integer integer) {
+    public Class getRowClass(Integer row) {
         return Object.class;
     }
 
     @Override
-    public Class getColumnClass(String s) {
+    public Class getColumnClass(String column) {
         // The name is resolved to a position, which matches classes because headers keep column
         // order.
-        return classes[getColumnIndex().getAddress(s)];
+        return classes[getColumnIndex().getAddress(column)];
     }
 
     @Override
-    public Object getValueAt(Integer integer, String s) {
-        return objects[integer][getColumnIndex().getAddress(s)];
+    public Object getValueAt(Integer row, String column) {
+        return objects[row][getColumnIndex().getAddress(column)];
     }
 
     @Override
-    public Series<String, ?> getRow(Integer integer) {
+    public Series<String, ?> getRow(Integer row) {
         return null;
     }
 
