@@ -56,13 +56,11 @@ public class ResultSetDataFrame extends AbstractDataFrame<Integer, String, Objec
         String[] names = new String[columnCount];
         // JDBC columns are 1-based while the arrays are 0-based, hence c - 1.
         for (int c = 1; c <= columnCount; c++) {
-            String name = meta.getColumnName(c);
-            names[c - 1] = name;
+            names[c - 1] = meta.getColumnName(c);
             if (driver != null) {
                 classes[c - 1] = driver.getColumnType(meta, c);
             } else { //try to make a good guess
-                int type = meta.getColumnType(c);
-                classes[c - 1] = JDBCTypes.getType(type);
+                classes[c - 1] = JDBCTypes.getType(meta.getColumnType(c));
             }
         }
 
@@ -73,8 +71,7 @@ public class ResultSetDataFrame extends AbstractDataFrame<Integer, String, Objec
             for (int column = 1; column <= columnCount; column++) {
                 final Class columnType = classes[column - 1];
                 if (driver != null) {
-                    object = driver.getColumnValue(rs, columnType, column);
-                    row[column - 1] = object;
+                    row[column - 1] = driver.getColumnValue(rs, columnType, column);
                 } else {
                     // The primitive getters return 0 or false for SQL NULL, so NULL is recovered
                     // through wasNull below.
